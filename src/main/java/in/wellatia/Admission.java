@@ -1,0 +1,26 @@
+package in.wellatia;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+public class Admission extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.admission);
+        createToolbar();
+    }
+    /**
+     * Must run after setContentView, because the toolbar is looked up in the inflated layout and
+     * the action bar calls depend on it.
+     */
+    public void createToolbar(){
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Admission Procedure");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+}
