@@ -38,7 +38,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final String url = urls[position];
-        holder.image.setImageBitmap(null);
+        holder.image.setImageDrawable(null);
         // The tag keeps a late answer from landing in a cell that has been rebound to another URL.
         holder.image.setTag(url);
         requestQueue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {

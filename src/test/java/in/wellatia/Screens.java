@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import java.io.IOException;
@@ -23,6 +24,11 @@ final class Screens {
     private static CollegeServer server;
     private static ActivityController<Home> home;
 
+    static synchronized void stopServer() {
+        server.stop();
+        server = null;
+    }
+
     static synchronized CollegeServer server() throws IOException {
         if (server == null)
             server = new CollegeServer(CollegeServer.DEFAULT_PORT);
@@ -38,10 +44,14 @@ final class Screens {
         return home.get();
     }
 
+    static <T extends Activity> T open(Activity from, int viewId) {
+        return open(from, from.findViewById(viewId));
+    }
+
     /** Taps a view and starts the screen it asked for, as Android would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Activity from, int viewId) {
-        from.findViewById(viewId).performClick();
+    static <T extends Activity> T open(Activity from, View tapped) {
+        tapped.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());

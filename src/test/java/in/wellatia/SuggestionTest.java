@@ -1,0 +1,78 @@
+package in.wellatia;
+
+import static in.wellatia.Screens.await;
+import static in.wellatia.Screens.home;
+import static in.wellatia.Screens.server;
+import static in.wellatia.Screens.tapForMessage;
+import static in.wellatia.Screens.text;
+import static in.wellatia.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import net.gotev.uploadservice.UploadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.CollegeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionTest {
+
+    @Test
+    public void aLoggedInUserSendsPlainAndDocumentSuggestions() throws Exception {
+        Home home = home();
+        new SessionManager(home).getLogin("Asha Rani", "asha@example.com", "9876543210", "student");
+        type(home, R.id.suggestionBody, "Please extend library hours.");
+        assertEquals("Subject Should not be empty", tapForMessage(home, R.id.sendSuggestion));
+
+        type(home, R.id.suggestionSubject, "Library");
+        assertEquals("Suggestion send Successfully", tapForMessage(home, R.id.sendSuggestion));
+        List<Map<String, String>> stored = server().records("suggestion.php");
+        Map<String, String> plain = stored.get(stored.size() - 1);
+        assertEquals("Asha Rani", plain.get("dd_name"));
+        assertEquals("asha@example.com", plain.get("dd_email"));
+        assertEquals("9876543210", plain.get("dd_phone"));
+        assertEquals("Library", plain.get("dd_subject"));
+
+        File document = File.createTempFile("timetable", ".pdf");
+        byte[] content = "%PDF-1.4 timetable\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        Files.write(document.toPath(), content);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.uploadSuggestionButton).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        assertEquals(document.getName(), text(home, R.id.uploadSuggestionText));
+
+        int shown = ShadowToast.shownToastCount();
+        home.findViewById(R.id.sendSuggestion).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Suggestion send Successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> withDocument = stored.get(stored.size() - 1);
+        assertEquals(document.getName(), withDocument.get("document"));
+        File saved = CollegeServer.UPLOADS.resolve(document.getName()).toFile();
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertEquals("", Suggestion.getInstance().uploadText);
+        saved.delete();
+        document.delete();
+    }
+}
