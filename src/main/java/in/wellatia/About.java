@@ -77,7 +77,7 @@ public class About extends AppCompatActivity {
             final String text= Html.fromHtml(value).toString();
             try {
                 // Each element needs "title" and "content". A missing key or bad JSON goes to the
-                // catch and leaves the list empty.
+                // catch, which says so and leaves the list empty.
                 final JSONArray jsonArray=new JSONArray(text);
                 final String[] aboutUsTitle=new String[jsonArray.length()];
                 final String[] aboutUsPara=new String[jsonArray.length()];
@@ -95,6 +95,7 @@ public class About extends AppCompatActivity {
                 about.setAdapter(aboutAdapter);
             }catch(Exception e){
                 Log.d("Error",e.toString());
+                general.showMessage("Server Error. Try again later","w");
             }
             // This sits outside the try so the dialog closes even when parsing fails.
             progressDialog.dismiss();

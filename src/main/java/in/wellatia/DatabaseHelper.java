@@ -105,6 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             NoticeData noticeData = populateNotice(cursor);
             list.add(noticeData);
         }
+        cursor.close();
         if(!list.isEmpty()){
             return list;
         }else{
@@ -152,6 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             NoticeData noticeData = populateNotice(cursor);
             list.add(noticeData);
         }
+        cursor.close();
         if(!list.isEmpty()){
             return list;
         }else{

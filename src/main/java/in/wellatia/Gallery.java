@@ -73,7 +73,7 @@ public class Gallery extends AppCompatActivity {
                 String value = Html.fromHtml(new String(response.trim())).toString();
                 try{
                     // Expects a JSON array of objects, each with an "image" file name that is
-                    // appended to imageUrl. A parse error is only logged: no adapter is set and
+                    // appended to imageUrl. A parse error shows a message: no adapter is set and
                     // the grid stays empty. The dialog is still dismissed after the catch.
                     JSONArray array = new JSONArray(response);
                     String[] urlArray = new String[array.length()];
@@ -88,6 +88,7 @@ public class Gallery extends AppCompatActivity {
                     recyclerView.setAdapter(adapter);
                 }catch (Exception e){
                     Log.d("Error",e.toString());
+                    general.showMessage("Server Error. Try again later","w");
                 }
                 progressDialog.dismiss();
             }

@@ -170,10 +170,12 @@ public class Suggestion extends Fragment {
         final String body = bod;
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
-        // A null path ends here with only a message, before the dialog is ever shown.
+        // A null path ends here with a message, before the dialog is ever shown, and drops the
+        // document so that the upload button opens the picker again.
         String path = FilePath.getPath(getActivity(),docURI);
         if(path==null){
             general.showMessage("Unable to find file","w");
+            uploadText = "";
         }else{
             progressDialog.show();
             try{
@@ -206,6 +208,9 @@ public class Suggestion extends Fragment {
 
                     @Override
                     public void onError(Exception exception) {
+                        general.showMessage("Server Error. Try again later","w");
+                        uploadText = "";
+                        progressDialog.dismiss();
                     }
 
                     @Override
@@ -231,7 +236,11 @@ public class Suggestion extends Fragment {
                     }
                 });
                 uploadFiles.setUploadID(uid);
-            }catch (Exception e){}
+            }catch (Exception e){
+                general.showMessage("Failed","e");
+                uploadText = "";
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -283,7 +292,8 @@ public class Suggestion extends Fragment {
 
     private void getDoc() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("application/msword,application/pdf");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/msword","application/pdf"});
         // CATEGORY_OPENABLE limits the picker to items that can be opened as a stream.
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         startActivityForResult(intent,REQUEST_DOCUMENT_CODE);

@@ -8,6 +8,7 @@ import static in.wellatia.Screens.text;
 import static in.wellatia.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.CollegeServer;
@@ -39,6 +42,7 @@ public class SuggestionTest {
     public void aLoggedInUserSendsPlainAndDocumentSuggestions() throws Exception {
         Home home = home();
         new SessionManager(home).getLogin("Asha Rani", "asha@example.com", "9876543210", "student");
+        type(home, R.id.suggestionSubject, "");
         type(home, R.id.suggestionBody, "Please extend library hours.");
         assertEquals("Subject Should not be empty", tapForMessage(home, R.id.sendSuggestion));
 
@@ -73,6 +77,35 @@ public class SuggestionTest {
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
         assertEquals("", Suggestion.getInstance().uploadText);
         saved.delete();
+        document.delete();
+    }
+
+    @Test
+    public void aDocumentThatCannotBeSentLeavesTheFormReadyAgain() throws Exception {
+        Home home = home();
+        new SessionManager(home).getLogin("Asha Rani", "asha@example.com", "9876543210", "student");
+        type(home, R.id.suggestionSubject, "Timetable");
+        type(home, R.id.suggestionBody, "See the attached timetable.");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.uploadSuggestionButton).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList("application/msword", "application/pdf"),
+                Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)));
+        Uri unresolved = Uri.parse("content://com.android.providers.downloads.documents/document/12");
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(unresolved));
+        assertEquals("Unable to find file", tapForMessage(home, R.id.sendSuggestion));
+
+        home.findViewById(R.id.uploadSuggestionButton).performClick();
+        picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        File document = File.createTempFile("timetable", ".pdf");
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        Screens.stopServer();
+        home.findViewById(R.id.sendSuggestion).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        await(() -> "Server Error. Try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", Suggestion.getInstance().uploadText);
         document.delete();
     }
 }
