@@ -58,17 +58,11 @@ public class SuggestionTest {
         File document = File.createTempFile("timetable", ".pdf");
         byte[] content = "%PDF-1.4 timetable\r\n".getBytes(StandardCharsets.ISO_8859_1);
         Files.write(document.toPath(), content);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.uploadSuggestionButton).performClick();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        assertEquals(Intent.ACTION_GET_CONTENT, pick(home, Uri.fromFile(document)).getAction());
         assertEquals(document.getName(), text(home, R.id.uploadSuggestionText));
 
         int shown = ShadowToast.shownToastCount();
-        home.findViewById(R.id.sendSuggestion).performClick();
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        sendThroughUploadService(home);
         await(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("Suggestion send Successfully", ShadowToast.getTextOfLatestToast());
         Map<String, String> withDocument = stored.get(stored.size() - 1);
@@ -86,26 +80,35 @@ public class SuggestionTest {
         new SessionManager(home).getLogin("Asha Rani", "asha@example.com", "9876543210", "student");
         type(home, R.id.suggestionSubject, "Timetable");
         type(home, R.id.suggestionBody, "See the attached timetable.");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.uploadSuggestionButton).performClick();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri unresolved = Uri.parse("content://com.android.providers.downloads.documents/document/12");
+        Intent picker = pick(home, unresolved);
         assertEquals(Arrays.asList("application/msword", "application/pdf"),
                 Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)));
-        Uri unresolved = Uri.parse("content://com.android.providers.downloads.documents/document/12");
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(unresolved));
         assertEquals("Unable to find file", tapForMessage(home, R.id.sendSuggestion));
 
-        home.findViewById(R.id.uploadSuggestionButton).performClick();
-        picker = shadowOf(home).getNextStartedActivityForResult().intent;
         File document = File.createTempFile("timetable", ".pdf");
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        pick(home, Uri.fromFile(document));
         Screens.stopServer();
-        home.findViewById(R.id.sendSuggestion).performClick();
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        sendThroughUploadService(home);
         await(() -> "Server Error. Try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", Suggestion.getInstance().uploadText);
         document.delete();
+    }
+
+    /** Taps upload with storage access granted and answers the picker it opens with document. */
+    private static Intent pick(Home home, Uri document) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.uploadSuggestionButton).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
+        return picker;
+    }
+
+    /** Taps send and runs the upload service that the document send starts. */
+    private static void sendThroughUploadService(Home home) {
+        home.findViewById(R.id.sendSuggestion).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
     }
 }
