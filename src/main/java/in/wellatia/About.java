@@ -16,8 +16,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 
 /**
@@ -56,7 +54,6 @@ public class About extends AppCompatActivity {
     }
 
     private void fetchAboutData() {
-        new ArrayList<>();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
         progressDialog.show();
@@ -85,12 +82,6 @@ public class About extends AppCompatActivity {
                     aboutUsTitle[index]=jsonArray.getJSONObject(index).getString("title");
                     aboutUsPara[index]=jsonArray.getJSONObject(index).getString("content");
                 }
-                new NewsAdapter.PositionClicked() {
-                    @Override
-                    public void getPosition(int position) {
-
-                    }
-                };
                 aboutAdapter=new AboutAdapter(About.this, aboutUsTitle, aboutUsPara);
                 about.setAdapter(aboutAdapter);
             }catch(Exception e){
