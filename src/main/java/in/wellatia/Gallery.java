@@ -9,7 +9,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.Html;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,9 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,20 +53,18 @@ public class Gallery extends AppCompatActivity {
         if(!general.isNetworkAvaliable()){
             general.showMessage("Please Check Your Internet Connection","e");
         }else{
-            fetchNotices();
+            fetchImages();
         }
     }
 
-    private void fetchNotices(){
-        final List<NoticeData> list = new ArrayList<>();
+    private void fetchImages(){
         final ProgressDialog progressDialog = new ProgressDialog(Gallery.this);
         progressDialog.setMessage("Please Wait");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.appUrl) + "gallery.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.d("serverResponse",response.toString());
-                String value = Html.fromHtml(new String(response.trim())).toString();
+                Log.d("serverResponse",response);
                 try{
                     // Expects a JSON array of objects, each with an "image" file name that is
                     // appended to imageUrl. A parse error shows a message: no adapter is set and
