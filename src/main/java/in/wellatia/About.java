@@ -59,7 +59,7 @@ public class About extends AppCompatActivity {
         progressDialog.show();
         // The response is HTML-wrapped JSON, so tags and entities are handled before parsing.
         final StringRequest postRequest=new StringRequest(Request.Method.POST, (getString(R.string.appUrl)+"about.php"), new Response.Listener<String>() {  @Override public void onResponse(final String response) {
-            Log.d("serverResponse", response.toString());
+            Log.d("serverResponse", response);
             // Paragraph tags become spaces because Html.fromHtml would turn them into line breaks,
             // and org.json rejects a raw line break inside a string.
             final String replaceNewline=response.replaceAll("<p>"," ");
@@ -68,7 +68,7 @@ public class About extends AppCompatActivity {
             final String replaceNewline3=replaceNewline2.replaceAll("&nbsp;"," ");
             final String replaceNewline4=replaceNewline3.replaceAll("<strong>","<b>");
             final String replaceNewline5=replaceNewline4.replaceAll("</strong>","</bold>");
-            final String value = new String(replaceNewline5.trim());
+            final String value = replaceNewline5.trim();
             // toString keeps only the text, so any styling from the markup is dropped before the
             // JSON is parsed.
             final String text= Html.fromHtml(value).toString();

@@ -124,7 +124,7 @@ public class Suggestion extends Fragment {
             StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, getString(R.string.appUrl)+"suggestion.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    Log.d("serverResponse",response.toString());
+                    Log.d("serverResponse",response);
                     progressDialog.dismiss();
                     if(response.equals("success")){
 
@@ -164,10 +164,8 @@ public class Suggestion extends Fragment {
 
     }
 
-    private void uploadDocument(String sub,String bod) {
+    private void uploadDocument(String subject,String body) {
 
-        final String subject = sub;
-        final String body = bod;
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
         // A null path ends here with a message, before the dialog is ever shown, and drops the
