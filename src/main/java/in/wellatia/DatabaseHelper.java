@@ -41,10 +41,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // This literal is what builds the table. Its column names must match the NOTICE_*
+        // CREATE_NOTICE is what builds the table. Its column names must match the NOTICE_*
         // constants that every query uses.
-        String create_full_notice = "CREATE TABLE noticetable(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,noticecontent TEXT,noticedate TEXT,noticelink TEXT,noticereadstatus TEXT,noticeimportance TEXT,deletestatus TEXT)";
-        db.execSQL(create_full_notice);
+        db.execSQL(CREATE_NOTICE);
     }
 
     @Override
@@ -161,21 +160,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
     public boolean checkImportance(int id) {
-        boolean done = false;
-        String notice_Importance = "";
+        String noticeImportance = "";
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         // True only when the trimmed column is exactly "yes", case-sensitive. A missing row or a
         // NULL column gives false.
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT noticeimportance FROM noticetable WHERE id = ?", new String[]{String.valueOf(id)});
         if (cursor.moveToFirst() && cursor.getString(0) != null) {
-            notice_Importance = cursor.getString(0).trim();
+            noticeImportance = cursor.getString(0).trim();
         }
         cursor.close();
-        if (notice_Importance.equals("yes")) {
-            done = true;
-        } else {
-            done = false;
-        }
-        return done;
+        return noticeImportance.equals("yes");
     }
 }
