@@ -42,7 +42,7 @@ public class About extends AppCompatActivity {
      * attached.
      */
     private void setupAbout() {
-        about = (RecyclerView) findViewById(R.id.aboutList);
+        about = findViewById(R.id.aboutList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         about.setLayoutManager(linearLayoutManager);
         if(!general.isNetworkAvaliable())
@@ -105,7 +105,7 @@ public class About extends AppCompatActivity {
     }
 
     public void createToolbar(){
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        final Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("About DD College");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -46,8 +46,8 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.ViewHolder> 
         public ViewHolder(final View itemView, final Context context) {
             super(itemView);
             this.context=context;
-            aboutTitle=(TextView)itemView.findViewById(R.id.aboutTitle);
-            aboutPara=(JustifiedTextView)itemView.findViewById(R.id.aboutPara);
+            aboutTitle=itemView.findViewById(R.id.aboutTitle);
+            aboutPara=itemView.findViewById(R.id.aboutPara);
         }
     }
 }

@@ -17,7 +17,7 @@ public class Admission extends AppCompatActivity {
      * the action bar calls depend on it.
      */
     public void createToolbar(){
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        final Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Admission Procedure");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -16,7 +16,7 @@ public class Contact extends AppCompatActivity {
      * action bar calls depend on it.
      */
     public void createToolbar(){
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        final Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Contact");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -113,7 +113,7 @@ public class Counselling extends AppCompatActivity {
         }
     }
     public void createToolbar(){
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        final Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Counselling");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -49,7 +49,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            courseName = (TextView) itemView.findViewById(R.id.courseItemName);
+            courseName = itemView.findViewById(R.id.courseItemName);
         }
     }
 }

@@ -34,29 +34,29 @@ public class CourseDetail extends AppCompatActivity {
      * as declared.
      */
     private void setData(String position) {
-        CardView courseLevelLayout = (CardView) findViewById(R.id.courseLevelLayout);
-        CardView courseTypeLayout = (CardView) findViewById(R.id.courseTypeLayout);
-        CardView courseUniversityLayout = (CardView) findViewById(R.id.courseUniversityLayout);
-        CardView courseEligiblityLayout = (CardView) findViewById(R.id.courseEligiblityLayout);
-        CardView courseOfferedLayout = (CardView) findViewById(R.id.courseSOfferedLayout);
-        CardView courseExtraLayout = (CardView) findViewById(R.id.courseExtraLayout);
-        JustifiedTextView intoTextView = (JustifiedTextView) findViewById(R.id.courses_intro_para);
-        TextView durationTextView = (TextView) findViewById(R.id.courseDuration);
-        TextView levelTextView = (TextView) findViewById(R.id.courseLevel);
-        TextView typeTextView = (TextView) findViewById(R.id.courseType);
-        TextView courseSubjectsTextView = (TextView) findViewById(R.id.courseSOffered);
-        TextView courseUniversityTextView = (TextView) findViewById(R.id.courseUniversity);
-        TextView courseEligibiltyTextView = (TextView) findViewById(R.id.courseEligiblity);
-        TextView coursePara1TextView = (TextView) findViewById(R.id.courseSOffered_para1);
-        TextView coursePara2TextView = (TextView) findViewById(R.id.courseSOffered_para2);
-        TextView coursePara3TextView = (TextView) findViewById(R.id.courseSOffered_para3);
-        TextView coursePara4TextView = (TextView) findViewById(R.id.courseSOffered_para4);
-        TextView coursepara5TextView = (TextView) findViewById(R.id.courseSOffered_para5);
-        TextView coursePara6TextView = (TextView) findViewById(R.id.courseSOffered_para6);
-        TextView coursePara7TextView = (TextView) findViewById(R.id.courseSOffered_para7);
-        TextView coursePara8TextView = (TextView) findViewById(R.id.courseSOffered_para8);
-        TextView courseFeeTextView = (TextView) findViewById(R.id.courseFee);
-        TextView courseNameTextView = (TextView) findViewById(R.id.courseName);
+        CardView courseLevelLayout = findViewById(R.id.courseLevelLayout);
+        CardView courseTypeLayout = findViewById(R.id.courseTypeLayout);
+        CardView courseUniversityLayout = findViewById(R.id.courseUniversityLayout);
+        CardView courseEligiblityLayout = findViewById(R.id.courseEligiblityLayout);
+        CardView courseOfferedLayout = findViewById(R.id.courseSOfferedLayout);
+        CardView courseExtraLayout = findViewById(R.id.courseExtraLayout);
+        JustifiedTextView intoTextView = findViewById(R.id.courses_intro_para);
+        TextView durationTextView = findViewById(R.id.courseDuration);
+        TextView levelTextView = findViewById(R.id.courseLevel);
+        TextView typeTextView = findViewById(R.id.courseType);
+        TextView courseSubjectsTextView = findViewById(R.id.courseSOffered);
+        TextView courseUniversityTextView = findViewById(R.id.courseUniversity);
+        TextView courseEligibiltyTextView = findViewById(R.id.courseEligiblity);
+        TextView coursePara1TextView = findViewById(R.id.courseSOffered_para1);
+        TextView coursePara2TextView = findViewById(R.id.courseSOffered_para2);
+        TextView coursePara3TextView = findViewById(R.id.courseSOffered_para3);
+        TextView coursePara4TextView = findViewById(R.id.courseSOffered_para4);
+        TextView coursepara5TextView = findViewById(R.id.courseSOffered_para5);
+        TextView coursePara6TextView = findViewById(R.id.courseSOffered_para6);
+        TextView coursePara7TextView = findViewById(R.id.courseSOffered_para7);
+        TextView coursePara8TextView = findViewById(R.id.courseSOffered_para8);
+        TextView courseFeeTextView = findViewById(R.id.courseFee);
+        TextView courseNameTextView = findViewById(R.id.courseName);
 
 
         // Only two offered-subject paragraphs are filled here. The other paragraph views keep
@@ -146,7 +146,7 @@ public class CourseDetail extends AppCompatActivity {
             // For branches "5" to "8" the heading with id universityName is relabelled "Admission
             // Process". The courseUniversity text under it then holds that course's admission
             // text.
-            TextView textView = (TextView) findViewById(R.id.universityName);
+            TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
             intoTextView.setText(R.string.course_para_msc_phy);
             durationTextView.setText(R.string.course_dura_msc_phy);
@@ -164,7 +164,7 @@ public class CourseDetail extends AppCompatActivity {
 
         }else if (position.equals("6")){
             courseNameTextView.setText("M.Sc. Chemistry");
-            TextView textView = (TextView) findViewById(R.id.universityName);
+            TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
             intoTextView.setText(R.string.course_para_msc_che);
             durationTextView.setText(R.string.course_dura_msc_che);
@@ -184,7 +184,7 @@ public class CourseDetail extends AppCompatActivity {
 
         }else if (position.equals("7")){
             courseNameTextView.setText("M.Sc. Maths");
-            TextView textView = (TextView) findViewById(R.id.universityName);
+            TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
             intoTextView.setText(R.string.course_para_msc_mat);
             durationTextView.setText(R.string.course_dura_msc_mat);
@@ -205,7 +205,7 @@ public class CourseDetail extends AppCompatActivity {
 
         }else if (position.equals("8")){
             courseNameTextView.setText("M.Com");
-            TextView textView = (TextView) findViewById(R.id.universityName);
+            TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
             intoTextView.setText(R.string.course_para_mcom);
             durationTextView.setText(R.string.course_dura_mcom);
@@ -229,7 +229,7 @@ public class CourseDetail extends AppCompatActivity {
      * getSupportActionBar is only non-null after setSupportActionBar.
      */
     public void createToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Course Details");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

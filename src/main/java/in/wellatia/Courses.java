@@ -20,7 +20,7 @@ public class Courses extends AppCompatActivity {
     }
 
     private void setupCourse() {
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.courseRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.courseRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // CourseDetail's branches "0" to "8" carry these same names in this same order. Keep the
         // two in step when adding or reordering courses.
@@ -31,7 +31,7 @@ public class Courses extends AppCompatActivity {
     }
 
     public void createToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Courses");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

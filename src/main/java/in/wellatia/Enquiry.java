@@ -41,12 +41,12 @@ public class Enquiry extends AppCompatActivity {
     }
 
     private void sendEnquiry() {
-        final EditText nameTextView  = (EditText) findViewById(R.id.enquiryName);
-        final EditText numberTextView  = (EditText) findViewById(R.id.enquiryNumber);
-        final EditText emailTextView = (EditText) findViewById(R.id.enquiryEmail);
-        final EditText subjectTextView = (EditText) findViewById(R.id.enquirySubject);
-        final EditText bodyTextView = (EditText) findViewById(R.id.enquiryBody);
-        final Spinner classSpinner = (Spinner)findViewById(R.id.enquiryCourse);
+        final EditText nameTextView  = findViewById(R.id.enquiryName);
+        final EditText numberTextView  = findViewById(R.id.enquiryNumber);
+        final EditText emailTextView = findViewById(R.id.enquiryEmail);
+        final EditText subjectTextView = findViewById(R.id.enquirySubject);
+        final EditText bodyTextView = findViewById(R.id.enquiryBody);
+        final Spinner classSpinner = findViewById(R.id.enquiryCourse);
 
         final String name = nameTextView.getText().toString();
         final String number = numberTextView.getText().toString();
@@ -124,7 +124,7 @@ public class Enquiry extends AppCompatActivity {
     }
 
     public void createToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Enquiry");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

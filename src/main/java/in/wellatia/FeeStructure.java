@@ -18,7 +18,7 @@ public class FeeStructure extends AppCompatActivity {
     }
 
     public void createToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Fee Structure");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

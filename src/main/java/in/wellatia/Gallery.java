@@ -42,7 +42,7 @@ public class Gallery extends AppCompatActivity {
     }
 
     private void setupGallery() {
-        recyclerView = (RecyclerView)findViewById(R.id.galleryList);
+        recyclerView = findViewById(R.id.galleryList);
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
         // 10dp gaps. includeEdge true also puts the full gap on the outer left, right and top
@@ -154,7 +154,7 @@ public class Gallery extends AppCompatActivity {
     }
 
     public void createToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Gallery");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -65,7 +65,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.galleryImage);
+            image = itemView.findViewById(R.id.galleryImage);
         }
     }
 }

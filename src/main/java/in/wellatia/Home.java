@@ -43,7 +43,7 @@ public class Home extends AppCompatActivity {
     }
 
     public void createToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
     }

@@ -51,13 +51,13 @@ public class Suggestion extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.suggestion,container,false);
 
-        uploadDoc = (Button) v.findViewById(R.id.uploadSuggestionButton);
-        layoutUploadButton = (LinearLayout) v.findViewById(R.id.uploadButton);
-        layoutUploadText = (LinearLayout) v.findViewById(R.id.uploadText);
-        suggestionSubject = (EditText) v.findViewById(R.id.suggestionSubject);
-        suggestionBody = (EditText) v.findViewById(R.id.suggestionBody);
+        uploadDoc = v.findViewById(R.id.uploadSuggestionButton);
+        layoutUploadButton = v.findViewById(R.id.uploadButton);
+        layoutUploadText = v.findViewById(R.id.uploadText);
+        suggestionSubject = v.findViewById(R.id.suggestionSubject);
+        suggestionBody = v.findViewById(R.id.suggestionBody);
 
-        uploadDocText = (TextView) v.findViewById(R.id.uploadSuggestionText);
+        uploadDocText = v.findViewById(R.id.uploadSuggestionText);
 
         general = new General(getActivity());
         sessionManager = new SessionManager(getActivity());
