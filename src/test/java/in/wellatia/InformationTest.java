@@ -47,7 +47,7 @@ public class InformationTest {
 
     private static CourseDetail course(int position) throws Exception {
         Courses courses = open(home(), R.id.homeCourses);
-        RecyclerView list = (RecyclerView) courses.findViewById(R.id.courseRecyclerView);
+        RecyclerView list = courses.findViewById(R.id.courseRecyclerView);
         assertEquals(9, list.getAdapter().getItemCount());
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -81,7 +81,7 @@ public class InformationTest {
         Gallery gallery = open(home(), R.id.homeGallery);
         await(() -> gallery.adapter != null);
         assertEquals(new File("stubs/images").list().length, gallery.adapter.getItemCount());
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.galleryList);
+        RecyclerView grid = gallery.findViewById(R.id.galleryList);
         await(() -> {
             for (int index = 0; index < gallery.adapter.getItemCount(); index++) {
                 RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(index);
