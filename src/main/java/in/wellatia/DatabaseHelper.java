@@ -72,24 +72,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return id;
     }
     /**
-     * value is the row id. type picks the column: "rs" read status, "ds" delete status, "is"
-     * importance. Any other type leaves values empty, which SQLiteDatabase.update rejects. Returns
-     * the number of rows changed, 0 when no row has that id.
+     * id is the row id and status the new value. type picks the column: "rs" read status, "ds"
+     * delete status, "is" importance. Any other type leaves values empty, which
+     * SQLiteDatabase.update rejects. Returns the number of rows changed, 0 when no row has that id.
      */
-    public int changeStatus(int value, String stringValue,String type) {
+    public int changeStatus(int id, String status,String type) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         if(type.equals("rs")){
-            values.put(NOTICE_READ_STATUS, stringValue);
+            values.put(NOTICE_READ_STATUS, status);
         }else if(type.equals("ds")){
-            values.put(NOTICE_DELETE_STATUS, stringValue);
+            values.put(NOTICE_DELETE_STATUS, status);
         }else if(type.equals("is")){
-            values.put(NOTICE_IMPORTANCE, stringValue);
+            values.put(NOTICE_IMPORTANCE, status);
         }
         // updating row
         return db.update(NOTICE_TABLE, values, NOTICE_ID + " = ?",
-                new String[]{String.valueOf(value)});
+                new String[]{String.valueOf(id)});
     }
     /**
      * Returns every row, including ones whose delete status is set. An empty table gives null
