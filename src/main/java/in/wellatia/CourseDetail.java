@@ -40,7 +40,7 @@ public class CourseDetail extends AppCompatActivity {
         CardView courseEligiblityLayout = findViewById(R.id.courseEligiblityLayout);
         CardView courseOfferedLayout = findViewById(R.id.courseSOfferedLayout);
         CardView courseExtraLayout = findViewById(R.id.courseExtraLayout);
-        JustifiedTextView intoTextView = findViewById(R.id.courses_intro_para);
+        JustifiedTextView introTextView = findViewById(R.id.courses_intro_para);
         TextView durationTextView = findViewById(R.id.courseDuration);
         TextView levelTextView = findViewById(R.id.courseLevel);
         TextView typeTextView = findViewById(R.id.courseType);
@@ -51,7 +51,7 @@ public class CourseDetail extends AppCompatActivity {
         TextView coursePara2TextView = findViewById(R.id.courseSOffered_para2);
         TextView coursePara3TextView = findViewById(R.id.courseSOffered_para3);
         TextView coursePara4TextView = findViewById(R.id.courseSOffered_para4);
-        TextView coursepara5TextView = findViewById(R.id.courseSOffered_para5);
+        TextView coursePara5TextView = findViewById(R.id.courseSOffered_para5);
         TextView coursePara6TextView = findViewById(R.id.courseSOffered_para6);
         TextView coursePara7TextView = findViewById(R.id.courseSOffered_para7);
         TextView coursePara8TextView = findViewById(R.id.courseSOffered_para8);
@@ -63,7 +63,7 @@ public class CourseDetail extends AppCompatActivity {
         // their layout visibility.
         if (position.equals("0")) {
             courseNameTextView.setText("B.Sc. (Bachelor of Science)");
-            intoTextView.setText(R.string.course_para_bsc);
+            introTextView.setText(R.string.course_para_bsc);
             durationTextView.setText(R.string.course_dura_bsc);
             courseSubjectsTextView.setText(R.string.course_subjec_offer_bsc);
             coursePara1TextView.setText(R.string.course_offer1_bsc);
@@ -73,7 +73,7 @@ public class CourseDetail extends AppCompatActivity {
         } else if (position.equals("1")) {
 
             courseNameTextView.setText("B.Com (Bachelor of Commerce)");
-            intoTextView.setText(R.string.course_para_bcom);
+            introTextView.setText(R.string.course_para_bcom);
             durationTextView.setText(R.string.course_dura_bcom);
             courseSubjectsTextView.setText(R.string.course_subjec_offer_bcom);
             coursePara1TextView.setText(R.string.course_offer1_bcom);
@@ -86,14 +86,14 @@ public class CourseDetail extends AppCompatActivity {
 
         } else if (position.equals("2")) {
             courseNameTextView.setText("B.A.(Bachelor of Arts)");
-            intoTextView.setText(R.string.course_para_ba);
+            introTextView.setText(R.string.course_para_ba);
             durationTextView.setText(R.string.course_dura_ba);
             courseSubjectsTextView.setText(R.string.course_subjec_offer_ba);
             coursePara1TextView.setText(R.string.course_offer1_ba);
             coursePara2TextView.setText(R.string.course_offer2_ba);
             coursePara3TextView.setText(R.string.course_offer3_ba);
             coursePara4TextView.setText(R.string.course_offer4_ba);
-            coursepara5TextView.setText(R.string.course_offer5_ba);
+            coursePara5TextView.setText(R.string.course_offer5_ba);
             coursePara6TextView.setText(R.string.course_offer6_ba);
             coursePara7TextView.setText(R.string.course_offer7_ba);
             coursePara8TextView.setText(R.string.course_offer8_ba);
@@ -104,13 +104,13 @@ public class CourseDetail extends AppCompatActivity {
             // to VISIBLE.
             coursePara3TextView.setVisibility(View.VISIBLE);
             coursePara4TextView.setVisibility(View.VISIBLE);
-            coursepara5TextView.setVisibility(View.VISIBLE);
+            coursePara5TextView.setVisibility(View.VISIBLE);
             coursePara6TextView.setVisibility(View.VISIBLE);
             coursePara7TextView.setVisibility(View.VISIBLE);
             coursePara8TextView.setVisibility(View.VISIBLE);
         } else if (position.equals("3")) {
             courseNameTextView.setText("Bachelor of Education");
-            intoTextView.setText(R.string.course_para_bed);
+            introTextView.setText(R.string.course_para_bed);
             durationTextView.setText(R.string.course_dura_bed);
             courseFeeTextView.setText(R.string.course_fee_bed);
             courseEligibiltyTextView.setText(R.string.course_elgib_bed);
@@ -132,7 +132,7 @@ public class CourseDetail extends AppCompatActivity {
             // Only the university and eligibility cards are turned on here. The level and type
             // cards keep their layout visibility.
             courseNameTextView.setText("B.Sc. (Agriculture)");
-            intoTextView.setText(R.string.course_para_agr);
+            introTextView.setText(R.string.course_para_agr);
             durationTextView.setText(R.string.course_dura_agr);
             courseUniversityTextView.setText(R.string.course_uni_agr);
             courseEligibiltyTextView.setText(R.string.course_elgib_agr);
@@ -148,7 +148,7 @@ public class CourseDetail extends AppCompatActivity {
             // text.
             TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
-            intoTextView.setText(R.string.course_para_msc_phy);
+            introTextView.setText(R.string.course_para_msc_phy);
             durationTextView.setText(R.string.course_dura_msc_phy);
             courseUniversityTextView.setText(R.string.course_uni_msc_phy);
             levelTextView.setText(R.string.course_level_msc_phy);
@@ -166,7 +166,7 @@ public class CourseDetail extends AppCompatActivity {
             courseNameTextView.setText("M.Sc. Chemistry");
             TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
-            intoTextView.setText(R.string.course_para_msc_che);
+            introTextView.setText(R.string.course_para_msc_che);
             durationTextView.setText(R.string.course_dura_msc_che);
             // Chemistry uses the course_uni_msc_phy and course_fee_msc_phy strings, so editing
             // either of them also changes this screen.
@@ -186,7 +186,7 @@ public class CourseDetail extends AppCompatActivity {
             courseNameTextView.setText("M.Sc. Maths");
             TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
-            intoTextView.setText(R.string.course_para_msc_mat);
+            introTextView.setText(R.string.course_para_msc_mat);
             durationTextView.setText(R.string.course_dura_msc_mat);
             courseUniversityTextView.setText(R.string.course_uni_msc_mat);
             courseEligibiltyTextView.setText(R.string.course_elgib_msc_mat);
@@ -197,7 +197,6 @@ public class CourseDetail extends AppCompatActivity {
             courseFeeTextView.setText(R.string.course_fee_msc_phy);
             courseUniversityLayout.setVisibility(View.VISIBLE);
             courseEligiblityLayout.setVisibility(View.VISIBLE);
-            courseFeeTextView.setText(R.string.course_fee_msc_phy);
             courseSubjectsTextView.setVisibility(View.GONE);
             courseOfferedLayout.setVisibility(View.GONE);
             courseLevelLayout.setVisibility(View.VISIBLE);
@@ -207,7 +206,7 @@ public class CourseDetail extends AppCompatActivity {
             courseNameTextView.setText("M.Com");
             TextView textView = findViewById(R.id.universityName);
             textView.setText("Admission Process");
-            intoTextView.setText(R.string.course_para_mcom);
+            introTextView.setText(R.string.course_para_mcom);
             durationTextView.setText(R.string.course_dura_mcom);
             courseUniversityTextView.setText(R.string.course_uni_mcom);
             levelTextView.setText(R.string.course_level_mcom);
