@@ -62,13 +62,14 @@ public class About extends AppCompatActivity {
             Log.d("serverResponse", response);
             // Paragraph tags become spaces because Html.fromHtml would turn them into line breaks,
             // and org.json rejects a raw line break inside a string.
-            final String replaceNewline=response.replaceAll("<p>"," ");
-            final String replaceNewline2=replaceNewline.replaceAll("</p>","");
-            // Entities become a plain space so the text carries no non-breaking space characters.
-            final String replaceNewline3=replaceNewline2.replaceAll("&nbsp;"," ");
-            final String replaceNewline4=replaceNewline3.replaceAll("<strong>","<b>");
-            final String replaceNewline5=replaceNewline4.replaceAll("</strong>","</bold>");
-            final String value = replaceNewline5.trim();
+            final String value=response.replaceAll("<p>"," ")
+                    .replaceAll("</p>","")
+                    // Entities become a plain space so the text carries no non-breaking space
+                    // characters.
+                    .replaceAll("&nbsp;"," ")
+                    .replaceAll("<strong>","<b>")
+                    .replaceAll("</strong>","</bold>")
+                    .trim();
             // toString keeps only the text, so any styling from the markup is dropped before the
             // JSON is parsed.
             final String text= Html.fromHtml(value).toString();
